@@ -136,7 +136,7 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 			functionMenu.setTextColor(0, U.white);
 		}
 		
-		public void closeAllMenus(Point pos) {
+		public void closeAllMenus() {
 			for(Control control: (ArrayList<Control>) controls) {
 				if ((control instanceof Menu) && (((Menu)control).isMenuShown())) {
 					((Menu)control).setMenuShown(false);

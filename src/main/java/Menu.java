@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.FontMetrics;
 import java.util.Arrays;
 
 /**
@@ -22,9 +23,10 @@ public class Menu extends Control {
 		selectedTextColors = new Color[strings.length];
 		Arrays.fill(textColors, U.white);
 		Arrays.fill(selectedTextColors, U.cyan);
+		FontMetrics fm = panel.getFontMetrics(U.sys12bold);
 		int width = 0;
 		for (String s: strings)
-			width = Math.max(width, panel.getFontMetrics(U.sys12bold).stringWidth(s));
+			width = Math.max(width, fm.stringWidth(s));
 		setBounds(getLeft(), getTop(), width + 28, ROW);
 	}
 

@@ -76,7 +76,6 @@ public class Slider extends Control {
 			int xPix = getPix(v) - g.getFontMetrics(U.sys9bold).stringWidth(s)/2 + hValueOffset;
 			U.plotText(g, U.sys9bold, s, xPix, getBottom(), color);
 		}
-		g.setColor(color);
 		g.fillRect(getPix(value)-3, getTop(), 7, 12);
 		g.setColor(U.white);
 		g.drawRect(getPix(value)-3, getTop(), 7, 12);

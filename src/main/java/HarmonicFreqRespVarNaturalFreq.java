@@ -20,7 +20,7 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 		Tool tool = new Tool(this, 780, 527);
 		tool.setPreferredSize(new Dimension(778,527));
 		this.setSize(780,527);
-		this.setBackground(new Color(0.0f, 0.2f, 0.4f));
+		this.setBackground(U.background);
 		this.setContentPane(tool);		
 	}
 	
@@ -403,7 +403,7 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 		}
 		
 		public void drawSineWave(Graphics g) {
-			plotFunction(solutionGraph, 0, g, U.cyan);
+			plotFunction(solutionGraph, FUNCT_SINE, g, U.cyan);
 		}
 	
 		public void drawSquareWave() {

@@ -2,7 +2,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.util.ArrayList;
 
 import javax.swing.JApplet;
 
@@ -137,7 +136,7 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 		}
 		
 		public void closeAllMenus() {
-			for(Control control: (ArrayList<Control>) controls) {
+			for(Control control: controls) {
 				if ((control instanceof Menu) && (((Menu)control).isMenuShown())) {
 					((Menu)control).setMenuShown(false);
 					repaint();
@@ -511,7 +510,6 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 		// BIG_NUM stands in for an unbounded coefficient
 		public double getB(double w) {
 			double b = 0.0;
-			double a = 0.0;
 			double w0 = 1.0;
 			boolean wPosIntegral = (w % 1.0 == 0.0),
 					wEven = (w % 2.0 == 0.0);
@@ -588,7 +586,6 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 		 */
 		public double getSolution(double omegat) {	
 			double y = 0.0;
-			double a = 0.0;
 
 			switch (applet.currentFunct) {
 

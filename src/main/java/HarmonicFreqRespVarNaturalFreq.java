@@ -565,15 +565,13 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 			int xPix = graph.getLeft();
 			int oldXPix = xPix;
 			double oldX = graph.getxFromPix(oldXPix);
-			double oldY;
-			oldY = getSolution(PI*oldX);
+			double oldY = getSolution(PI*oldX);
 			xPix++;
 			
 			while(xPix<=graph.getRight()) {
 				int newXPix = xPix;
 				double newX = graph.getxFromPix(newXPix);
-				double newY;
-				newY = getSolution(PI*newX);
+				double newY = getSolution(PI*newX);
 				U.addClippedLine(graph, pl, oldX, oldY, newX, newY, color);
 				oldX = newX;
 				oldY = newY;

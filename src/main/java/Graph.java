@@ -61,9 +61,6 @@ public class Graph extends Control {
 		return (int) Math.floor(getBottom() - (y-yMin)/(yMax-yMin)*(getBottom()-getTop()) + .5);
 	}
 
-	public int getxPixel(double x) { return getxPix(x); }
-	public int getyPixel(double y) { return getyPix(y); }
-
 	public double getxFromPix(int xPix) {
 		return xMin + (xPix-getLeft())*(xMax-xMin)/getWidth();
 	}

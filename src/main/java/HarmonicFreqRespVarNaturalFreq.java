@@ -434,19 +434,19 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 			
 			U.addLine(solutionGraph, pl, -2., 0., -2., 6., U.cyan);
 			// The arrow tip is moved 2 pixels inward so the 3-pixel-thick head stays in view.
-			arrowUp(solutionGraph.getxPixel(-2.), solutionGraph.getyPixel( 6.)+2);
+			arrowUp(solutionGraph.getxPix(-2.), solutionGraph.getyPix( 6.)+2);
 			
 			U.addLine(solutionGraph, pl, -1., 0., -1., -6., U.cyan);
-			arrowDown(solutionGraph.getxPixel(-1.), solutionGraph.getyPixel(-6.)-2);
+			arrowDown(solutionGraph.getxPix(-1.), solutionGraph.getyPix(-6.)-2);
 			
 			U.addLine(solutionGraph, pl,  0., 0.,  0., 6., U.cyan);
-			arrowUp(solutionGraph.getxPixel(0.), solutionGraph.getyPixel(6.)+2);
+			arrowUp(solutionGraph.getxPix(0.), solutionGraph.getyPix(6.)+2);
 		
 			U.addLine(solutionGraph, pl,  1.,  0., 1., -6., U.cyan);
-			arrowDown(solutionGraph.getxPixel(1.),solutionGraph.getyPixel(-6.)-2);
+			arrowDown(solutionGraph.getxPix(1.),solutionGraph.getyPix(-6.)-2);
 		
 			U.addLine(solutionGraph, pl,  2.,  0., 2., 6., U.cyan);
-			arrowUp(solutionGraph.getxPixel(2.), solutionGraph.getyPixel(6.)+2);
+			arrowUp(solutionGraph.getxPix(2.), solutionGraph.getyPix(6.)+2);
 		}
 	
 		public void arrowDown(int x, int y) {

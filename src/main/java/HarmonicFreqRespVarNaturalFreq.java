@@ -606,12 +606,12 @@ public class HarmonicFreqRespVarNaturalFreq extends JApplet {
 			}
 			
 			// Shifting negative omegat first keeps omegat-PI ≥ -π, so one shift in mod is enough.
-			// dumy is omegat wrapped into [-π, π): 0.5π stays 0.5π, 1.5π becomes -0.5π.
+			// wrappedt is omegat wrapped into [-π, π): 0.5π stays 0.5π, 1.5π becomes -0.5π.
 			case FUNCT_SAWTOOTH:
 				if (w > 0) {
 					if (omegat < 0) omegat += PI_MUL_2;
-					double dumy = mod(omegat-PI,PI_MUL_2) - PI;
-					y = ( dumy - b1 * Math.sin( w*dumy ) ) / 2.;
+					double wrappedt = mod(omegat-PI,PI_MUL_2) - PI;
+					y = ( wrappedt - b1 * Math.sin( w*wrappedt ) ) / 2.;
 				}
 				else 
 					y = 0.;
